@@ -52,7 +52,7 @@ import unnamed.TranslateTask;
  */
 public class GT_Home extends Activity {
 	public String initialText;
-	SpeechListener recognitionListener;
+	SpeechListener recognitionListener = new SpeechListener();
 	SpeechRecognizer speechRecognizer;
 	Intent speechIntent;
 	private int speechRequestCode = 2;
@@ -294,6 +294,7 @@ public class GT_Home extends Activity {
 		copyButton = (ImageView) findViewById(R.id.ivcopy);
 		translateButton = (ImageView) findViewById(R.id.ivtrans);
 		backButton = (ImageView) findViewById(R.id.back_transpage);
+		moreButton = (ImageView) findViewById(R.id.ivmore);
 		shareButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -418,6 +419,7 @@ public class GT_Home extends Activity {
 			});
 
 			moreButton.setImageResource(R.drawable.more_press);
+			popup.showAt(moreButton, 0, 0);
 			popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 				@Override
