@@ -132,6 +132,8 @@ public class GT_Home extends Activity {
 	 * locale taken from LanguageCodes.codes.
 	 */
 	public void startSpeechRecognition(String code) {
+		if (speechRecognizer != null)
+			speechRecognizer.destroy();
 		speechRecognizer = SpeechRecognizer
 				.createSpeechRecognizer(getApplicationContext());
 		speechRecognizer.setRecognitionListener(recognitionListener);
@@ -270,9 +272,11 @@ public class GT_Home extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Frees the text-to-speech engine created in initialize.
+		// Frees the text-to-speech engine created in initialize and the last speech recogniser.
 		tts.stop();
 		tts.shutdown();
+		if (speechRecognizer != null)
+			speechRecognizer.destroy();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -478,7 +482,7 @@ public class GT_Home extends Activity {
 			popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {
-					langInArrow.setImageResource(R.drawable.down_arrow_press);
+					langInArrow.setImageResource(R.drawable.down_arrow_unpress);
 
 				}
 			});
@@ -527,7 +531,7 @@ public class GT_Home extends Activity {
 			popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {
-					langOutArrow.setImageResource(R.drawable.down_arrow_press);
+					langOutArrow.setImageResource(R.drawable.down_arrow_unpress);
 
 				}
 			});

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -149,7 +150,10 @@ public class TranslatorTest {
         assertEquals("Result not found", ShadowToast.getTextOfLatestToast());
 
         shadowOf(home.getApplication()).checkActivities(true);
+        SpeechRecognizer first = home.speechRecognizer;
         click(R.id.ivspeak);
+        // Each tap releases the previous recogniser.
+        assertTrue(shadowOf(first).isDestroyed());
         assertEquals("Your device doesn't support Speech Recognition", ShadowToast.getTextOfLatestToast());
     }
 

@@ -149,7 +149,7 @@ public class GT_DictionaryActivity extends Activity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.backbutton_sign:
-                new Intent(this, GT_SearchText.class).putExtra("isaddshow","0");
+                startActivity(new Intent(this, GT_SearchText.class).putExtra("isaddshow","0"));
                 break;
             case R.id.fuw:
                 intent = new Intent(this, GT_SignMainActivity.class);

@@ -79,7 +79,7 @@ public class SignSectionTest {
         assertTrue(dictionary.isFinishing());
 
         dictionary = Robolectric.buildActivity(GT_DictionaryActivity.class, open).setup().get();
-        dictionary.findViewById(R.id.backbutton_sign).performClick();
+        assertEquals("0", clickOpens(dictionary, R.id.backbutton_sign, GT_SearchText.class).getStringExtra("isaddshow"));
         assertTrue(dictionary.isFinishing());
     }
 
