@@ -66,8 +66,6 @@ public class TranslateTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String translation) {
-        if (listener != null) {
-            listener.onTranslated(translation);
-        }
+        listener.onTranslated(translation);
     }
 }
