@@ -140,8 +140,7 @@ public class GT_Home extends Activity {
 		speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
 		speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, code);
-		// "calling_package" is the value of RecognizerIntent.EXTRA_CALLING_PACKAGE.
-		speechIntent.putExtra("calling_package", this.getClass()
+		speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, this.getClass()
 				.getPackage().getName());
 		speechRecognizer.startListening(speechIntent);
 		// startActivityForResult throws when no activity handles the intent; that case becomes a
@@ -377,7 +376,7 @@ public class GT_Home extends Activity {
 			popup.setBackgroundDrawable(new ColorDrawable(
 					android.graphics.Color.TRANSPARENT));
 			// View elevation exists only from API 21.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				popup.setElevation(20f);
 			}
 			LinearLayout mainlay = (LinearLayout) layout
@@ -457,7 +456,7 @@ public class GT_Home extends Activity {
 			popup.setOutsideTouchable(true);
 
 			popup.setBackgroundDrawable(getResources().getDrawable(R.drawable.poup_bg));
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				popup.setElevation(20f);
 			}
 			ListView spinlist = (ListView) layout.findViewById(R.id.spinlist);
@@ -507,7 +506,7 @@ public class GT_Home extends Activity {
 			popup.setFocusable(true);
 			popup.setOutsideTouchable(true);
 			popup.setBackgroundDrawable(getResources().getDrawable(R.drawable.poup_bg));
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				popup.setElevation(20f);
 			}
 			ListView spinlist = (ListView) layout.findViewById(R.id.spinlist);

@@ -10,10 +10,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,9 +85,9 @@ public class GT_StartActivity extends AppCompatActivity {
         textView.setText(nativeAd.getAdvertiserName());
         textView3.setText(nativeAd.getAdBodyText());
         textView2.setText(nativeAd.getAdSocialContext());
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the button's space, so the
-        // layout does not shift when there is no call to action.
-        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
+        // INVISIBLE keeps the button's space, so the layout does not shift when there is no call
+        // to action.
+        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(nativeAd.getAdCallToAction());
         textView4.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the button take clicks. The media and icon views are passed to
@@ -102,17 +105,14 @@ public class GT_StartActivity extends AppCompatActivity {
      */
     private void showExitDialog() {
         this.exitDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
-        // framework throws.
-        this.exitDialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView, or the framework throws.
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setContentView(R.layout.dailog_back);
 
         this.exitDialog.setCancelable(true);
         this.exitDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.exitDialog.getWindow().setLayout(-1, -2);
-        // 17 is Gravity.CENTER.
-        this.exitDialog.getWindow().setGravity(17);
+        this.exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.exitDialog.getWindow().setGravity(Gravity.CENTER);
         // A transparent window background lets the dialog layout's own background show instead of
         // the default frame.
         this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -162,7 +162,7 @@ public class GT_StartActivity extends AppCompatActivity {
                     nativeAdSocialContext.setText(GT_StartActivity.this.dialogNativeAd.getAdSocialContext());
                     // Same visibility rule as the start-screen ad: INVISIBLE keeps the layout
                     // stable.
-                    nativeAdCallToAction.setVisibility(GT_StartActivity.this.dialogNativeAd.hasCallToAction() ? 0 : 4);
+                    nativeAdCallToAction.setVisibility(GT_StartActivity.this.dialogNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                     nativeAdCallToAction.setText(GT_StartActivity.this.dialogNativeAd.getAdCallToAction());
                     sponsoredLabel.setText(GT_StartActivity.this.dialogNativeAd.getSponsoredTranslation());
 
@@ -202,9 +202,8 @@ public class GT_StartActivity extends AppCompatActivity {
                 GT_StartActivity.this.exitDialog.cancel();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The home screen is brought up first,
-                // then this activity finishes.
-                intent.setFlags(268435456);
+                // The home screen is brought up first, then this activity finishes.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -342,18 +341,18 @@ public class GT_StartActivity extends AppCompatActivity {
         int itemId = menuItem.getItemId();
         if (itemId != R.id.more) {
             if (itemId == R.id.rate) {
-                intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName()));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName()));
             } else if (itemId != R.id.share) {
                 return super.onOptionsItemSelected(menuItem);
             } else {
-                Intent intent2 = new Intent("android.intent.action.SEND");
+                Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("text/plain");
-                intent2.putExtra("android.intent.extra.SUBJECT", "Subject/Title");
-                intent2.putExtra("android.intent.extra.TEXT", " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent2.putExtra(Intent.EXTRA_SUBJECT, "Subject/Title");
+                intent2.putExtra(Intent.EXTRA_TEXT, " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent = Intent.createChooser(intent2, "Choose sharing method");
             }
         } else {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
         }
         // Every branch that reaches this line has assigned intent, and the item is reported as
         // handled.
