@@ -123,7 +123,7 @@ public class GT_Home extends Activity {
 		View layout = inflater.inflate(R.layout.gt_loading_dialog, null);
 		loadingDialog = new Dialog(context, R.style.Theme_Transparent);
 		loadingDialog.setContentView(layout);
-		TextView loadingtv = (TextView) layout.findViewById(R.id.tvloading);
+		TextView loadingtv = layout.findViewById(R.id.tvloading);
 		loadingtv.setText("Translating...");
 	}
 
@@ -249,8 +249,7 @@ public class GT_Home extends Activity {
 				&& GT_SplashActivity.interstitialAd.isAdLoaded()) {
 			GT_SplashActivity.interstitialAd.show();
 		}
-		LinearLayout adContainer = null;
-		adContainer = (LinearLayout) findViewById(R.id.fbbannernewtwo);
+		LinearLayout adContainer = findViewById(R.id.fbbannernewtwo);
 		adView = new AdView(this, getString(R.string.fb_banner),
 				AdSize.BANNER_320_50);
 		adContainer.addView(adView);
@@ -280,24 +279,24 @@ public class GT_Home extends Activity {
 
 	@SuppressWarnings("deprecation")
 	private void mInit() {
-		translatedText = (TextView) findViewById(R.id.tvtrans);
-		spinnerLayout = (LinearLayout) findViewById(R.id.linearspinner);
-		langInLayout = (LinearLayout) findViewById(R.id.linlangin);
-		langOutLayout = (LinearLayout) findViewById(R.id.linlangout);
-		langInText = (TextView) findViewById(R.id.tvlangin);
-		langOutText = (TextView) findViewById(R.id.tvlangout);
-		langInArrow = (ImageView) findViewById(R.id.iva1);
-		langOutArrow = (ImageView) findViewById(R.id.iva2);
-		swapButton = (ImageView) findViewById(R.id.ivswap);
-		resultLayout = (LinearLayout) findViewById(R.id.lresult);
-		sourceEdit = (EditText) findViewById(R.id.etsource);
-		speakButton = (ImageView) findViewById(R.id.ivspeak);
-		resetButton = (ImageView) findViewById(R.id.ivreset);
-		shareButton = (ImageView) findViewById(R.id.ivshare);
-		copyButton = (ImageView) findViewById(R.id.ivcopy);
-		translateButton = (ImageView) findViewById(R.id.ivtrans);
-		backButton = (ImageView) findViewById(R.id.back_transpage);
-		moreButton = (ImageView) findViewById(R.id.ivmore);
+		translatedText = findViewById(R.id.tvtrans);
+		spinnerLayout = findViewById(R.id.linearspinner);
+		langInLayout = findViewById(R.id.linlangin);
+		langOutLayout = findViewById(R.id.linlangout);
+		langInText = findViewById(R.id.tvlangin);
+		langOutText = findViewById(R.id.tvlangout);
+		langInArrow = findViewById(R.id.iva1);
+		langOutArrow = findViewById(R.id.iva2);
+		swapButton = findViewById(R.id.ivswap);
+		resultLayout = findViewById(R.id.lresult);
+		sourceEdit = findViewById(R.id.etsource);
+		speakButton = findViewById(R.id.ivspeak);
+		resetButton = findViewById(R.id.ivreset);
+		shareButton = findViewById(R.id.ivshare);
+		copyButton = findViewById(R.id.ivcopy);
+		translateButton = findViewById(R.id.ivtrans);
+		backButton = findViewById(R.id.back_transpage);
+		moreButton = findViewById(R.id.ivmore);
 		shareButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -379,15 +378,14 @@ public class GT_Home extends Activity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				popup.setElevation(20f);
 			}
-			LinearLayout mainlay = (LinearLayout) layout
-					.findViewById(R.id.lmoremain);
-			ImageView share = (ImageView) layout.findViewById(R.id.ivshare);
-			ImageView rate = (ImageView) layout.findViewById(R.id.ivrate);
+			LinearLayout mainlay = layout.findViewById(R.id.lmoremain);
+			ImageView share = layout.findViewById(R.id.ivshare);
+			ImageView rate = layout.findViewById(R.id.ivrate);
 
-			View view1 = (View) layout.findViewById(R.id.v1);
-			View view2 = (View) layout.findViewById(R.id.v2);
-			View view3 = (View) layout.findViewById(R.id.v3);
-			View view4 = (View) layout.findViewById(R.id.v4);
+			View view1 = layout.findViewById(R.id.v1);
+			View view2 = layout.findViewById(R.id.v2);
+			View view3 = layout.findViewById(R.id.v3);
+			View view4 = layout.findViewById(R.id.v4);
 			// Sizes scale from a 1080x1920 reference screen; on a 720-pixel-wide screen the panel
 			// is 720*494/1080 = 329 px, since integer division truncates.
 			mainlay.setLayoutParams(new LinearLayout.LayoutParams(
@@ -459,7 +457,7 @@ public class GT_Home extends Activity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				popup.setElevation(20f);
 			}
-			ListView spinlist = (ListView) layout.findViewById(R.id.spinlist);
+			ListView spinlist = layout.findViewById(R.id.spinlist);
 
 			LanguageAdapter adapter = new LanguageAdapter(context,
 					languages);
@@ -509,7 +507,7 @@ public class GT_Home extends Activity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				popup.setElevation(20f);
 			}
-			ListView spinlist = (ListView) layout.findViewById(R.id.spinlist);
+			ListView spinlist = layout.findViewById(R.id.spinlist);
 		
 			LanguageAdapter adapter = new LanguageAdapter(context,
 					languages);

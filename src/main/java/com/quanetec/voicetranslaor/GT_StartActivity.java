@@ -64,24 +64,24 @@ public class GT_StartActivity extends AppCompatActivity {
         // Detaches the ad from views it was bound to before, so it is registered only on the
         // layout inflated below.
         nativeAd.unregisterView();
-        this.adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        this.adContainer = findViewById(R.id.native_ad_container);
         // With attachToRoot false, inflate returns the LinearLayout itself, and addView attaches
         // it exactly once.
         this.inflatedAdLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.it_native_ad_layout, this.adContainer, false);
         this.adContainer.addView(this.inflatedAdLayout);
         // This lookup runs after addView, so it also finds a box inside the inflated layout.
         // removeAllViews keeps only one AdOptionsView in it.
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ad_choices_containerbox);
+        LinearLayout linearLayout = findViewById(R.id.ad_choices_containerbox);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.adContainer);
         linearLayout.removeAllViews();
         linearLayout.addView(adOptionsView, 0);
-        AdIconView adIconView = (AdIconView) this.inflatedAdLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) this.inflatedAdLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) this.inflatedAdLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) this.inflatedAdLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) this.inflatedAdLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) this.inflatedAdLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) this.inflatedAdLayout.findViewById(R.id.native_ad_call_to_action);
+        AdIconView adIconView = this.inflatedAdLayout.findViewById(R.id.native_ad_icon);
+        TextView textView = this.inflatedAdLayout.findViewById(R.id.native_ad_title);
+        MediaView mediaView = this.inflatedAdLayout.findViewById(R.id.native_ad_media);
+        TextView textView2 = this.inflatedAdLayout.findViewById(R.id.native_ad_social_context);
+        TextView textView3 = this.inflatedAdLayout.findViewById(R.id.native_ad_body);
+        TextView textView4 = this.inflatedAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button button = this.inflatedAdLayout.findViewById(R.id.native_ad_call_to_action);
         textView.setText(nativeAd.getAdvertiserName());
         textView3.setText(nativeAd.getAdBodyText());
         textView2.setText(nativeAd.getAdSocialContext());
@@ -120,7 +120,7 @@ public class GT_StartActivity extends AppCompatActivity {
 
         // The container belongs to dailog_back, so it is looked up on the dialog, not on the
         // activity.
-        this.dialogAdContainer = (NativeAdLayout) this.exitDialog.findViewById(R.id.native_ad_container_back_dailog);
+        this.dialogAdContainer = this.exitDialog.findViewById(R.id.native_ad_container_back_dailog);
 
         // Offline, the dialog opens with an empty ad container and no request is made.
         if (isNetworkAvailable()){
@@ -310,7 +310,7 @@ public class GT_StartActivity extends AppCompatActivity {
             value.equals("0");
         }
 
-        startButton = (ImageView) findViewById(R.id.start_btn);
+        startButton = findViewById(R.id.start_btn);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -94,22 +94,22 @@ public class GT_DictionaryActivity extends Activity implements View.OnClickListe
         nativeAd.unregisterView();
         // Uses a different container id than the start screen but the same it_native_ad_layout
         // item.
-        this.adContainer = (NativeAdLayout) findViewById(R.id.native_ad_containersign);
+        this.adContainer = findViewById(R.id.native_ad_containersign);
         this.inflatedAdLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.it_native_ad_layout, this.adContainer, false);
         this.adContainer.addView(this.inflatedAdLayout);
         // This lookup spans the whole activity and runs after addView, so a box in the inflated
         // layout is found.
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ad_choices_containerbox);
+        LinearLayout linearLayout = findViewById(R.id.ad_choices_containerbox);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.adContainer);
         linearLayout.removeAllViews();
         linearLayout.addView(adOptionsView, 0);
-        AdIconView adIconView = (AdIconView) this.inflatedAdLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = (TextView) this.inflatedAdLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView = (MediaView) this.inflatedAdLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) this.inflatedAdLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) this.inflatedAdLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = (TextView) this.inflatedAdLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) this.inflatedAdLayout.findViewById(R.id.native_ad_call_to_action);
+        AdIconView adIconView = this.inflatedAdLayout.findViewById(R.id.native_ad_icon);
+        TextView textView = this.inflatedAdLayout.findViewById(R.id.native_ad_title);
+        MediaView mediaView = this.inflatedAdLayout.findViewById(R.id.native_ad_media);
+        TextView textView2 = this.inflatedAdLayout.findViewById(R.id.native_ad_social_context);
+        TextView textView3 = this.inflatedAdLayout.findViewById(R.id.native_ad_body);
+        TextView textView4 = this.inflatedAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button button = this.inflatedAdLayout.findViewById(R.id.native_ad_call_to_action);
         textView.setText(nativeAd.getAdvertiserName());
         textView3.setText(nativeAd.getAdBodyText());
         textView2.setText(nativeAd.getAdSocialContext());
@@ -185,10 +185,10 @@ public class GT_DictionaryActivity extends Activity implements View.OnClickListe
 
         }
 
-        ImageView imageView = (ImageView) findViewById(R.id.alphabets);
-        ImageView imageView2 = (ImageView) findViewById(R.id.numbers);
-        ImageView imageView3 = (ImageView) findViewById(R.id.fuw);
-        ImageView imageView4 = (ImageView) findViewById(R.id.backbutton_sign);
+        ImageView imageView = findViewById(R.id.alphabets);
+        ImageView imageView2 = findViewById(R.id.numbers);
+        ImageView imageView3 = findViewById(R.id.fuw);
+        ImageView imageView4 = findViewById(R.id.backbutton_sign);
         imageView.setOnClickListener(this);
         imageView2.setOnClickListener(this);
         imageView3.setOnClickListener(this);
