@@ -104,7 +104,7 @@ public class GT_Home extends Activity {
 		popup = new DropdownPopup(context);
 		// Only builds the dialog; callers show it before translating and translateText dismisses
 		// it.
-		showLoading();
+		createLoadingDialog();
 		tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
@@ -117,14 +117,14 @@ public class GT_Home extends Activity {
 	 * Builds the "Translating..." dialog without showing it; each call replaces the previous
 	 * instance.
 	 */
-	public void showLoading() {
+	public void createLoadingDialog() {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.gt_loading_dialog, null);
 		loadingDialog = new Dialog(context, R.style.Theme_Transparent);
 		loadingDialog.setContentView(layout);
-		TextView loadingtv = layout.findViewById(R.id.tvloading);
-		loadingtv.setText("Translating...");
+		TextView loadingText = layout.findViewById(R.id.tvloading);
+		loadingText.setText("Translating...");
 	}
 
 	/**
@@ -156,19 +156,19 @@ public class GT_Home extends Activity {
 	/**
 	 * Every path dismisses loadingDialog, so callers must show it first.
 	 */
-	public void translateText(String text, String destino, String origem) {
+	public void translateText(String text, String from, String to) {
 		if (AppUtils.isOnline(context)) {
 
-			TranslateTask translate = new TranslateTask(context, text, destino,
-					origem);
+			TranslateTask translate = new TranslateTask(context, text, from,
+					to);
 			translate.listener = new TranslateTask.TranslateListener() {
 				@Override
-				public void onTranslated(String traduzido) {
+				public void onTranslated(String translation) {
 					loadingDialog.dismiss();
 					vibrator.vibrate(100);
 					// A null result means the translation failed and shows the generic error text.
-					if (traduzido != null) {
-						translatedText.setText(traduzido);
+					if (translation != null) {
+						translatedText.setText(translation);
 						return;
 					}
 					translatedText.setText(R.string.somethinwrong);
@@ -346,9 +346,9 @@ public class GT_Home extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent k = new Intent(GT_Home.this, GT_MainActivity.class);
-				k.putExtra("isaddshow", "1");
-				startActivity(k);
+				Intent menuIntent = new Intent(GT_Home.this, GT_MainActivity.class);
+				menuIntent.putExtra("isaddshow", "1");
+				startActivity(menuIntent);
 			}
 		});
 	}
@@ -378,7 +378,7 @@ public class GT_Home extends Activity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				popup.setElevation(20f);
 			}
-			LinearLayout mainlay = layout.findViewById(R.id.lmoremain);
+			LinearLayout mainLayout = layout.findViewById(R.id.lmoremain);
 			ImageView share = layout.findViewById(R.id.ivshare);
 			ImageView rate = layout.findViewById(R.id.ivrate);
 
@@ -388,7 +388,7 @@ public class GT_Home extends Activity {
 			View view4 = layout.findViewById(R.id.v4);
 			// Sizes scale from a 1080x1920 reference screen; on a 720-pixel-wide screen the panel
 			// is 720*494/1080 = 329 px, since integer division truncates.
-			mainlay.setLayoutParams(new LinearLayout.LayoutParams(
+			mainLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					(getResources().getDisplayMetrics().widthPixels * 494 / 1080),
 					(getResources().getDisplayMetrics().heightPixels * 521 / 1920)));
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
