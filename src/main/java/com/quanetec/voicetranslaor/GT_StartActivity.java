@@ -71,31 +71,31 @@ public class GT_StartActivity extends AppCompatActivity {
         this.adContainer.addView(this.inflatedAdLayout);
         // This lookup runs after addView, so it also finds a box inside the inflated layout.
         // removeAllViews keeps only one AdOptionsView in it.
-        LinearLayout linearLayout = findViewById(R.id.ad_choices_containerbox);
+        LinearLayout choicesLayout = findViewById(R.id.ad_choices_containerbox);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.adContainer);
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        AdIconView adIconView = this.inflatedAdLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = this.inflatedAdLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView = this.inflatedAdLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = this.inflatedAdLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = this.inflatedAdLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = this.inflatedAdLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = this.inflatedAdLayout.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
+        choicesLayout.removeAllViews();
+        choicesLayout.addView(adOptionsView, 0);
+        AdIconView nativeAdIcon = this.inflatedAdLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = this.inflatedAdLayout.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = this.inflatedAdLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = this.inflatedAdLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = this.inflatedAdLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.inflatedAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = this.inflatedAdLayout.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE keeps the button's space, so the layout does not shift when there is no call
         // to action.
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
         // Only the title and the button take clicks. The media and icon views are passed to
         // registerViewForInteraction as separate arguments.
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(this.inflatedAdLayout, mediaView, adIconView, arrayList);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(this.inflatedAdLayout, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     /**
@@ -345,11 +345,11 @@ public class GT_StartActivity extends AppCompatActivity {
             } else if (itemId != R.id.share) {
                 return super.onOptionsItemSelected(menuItem);
             } else {
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("text/plain");
-                intent2.putExtra(Intent.EXTRA_SUBJECT, "Subject/Title");
-                intent2.putExtra(Intent.EXTRA_TEXT, " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-                intent = Intent.createChooser(intent2, "Choose sharing method");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject/Title");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent = Intent.createChooser(shareIntent, "Choose sharing method");
             }
         } else {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));

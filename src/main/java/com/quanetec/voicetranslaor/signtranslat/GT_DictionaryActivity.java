@@ -99,28 +99,28 @@ public class GT_DictionaryActivity extends Activity implements View.OnClickListe
         this.adContainer.addView(this.inflatedAdLayout);
         // This lookup spans the whole activity and runs after addView, so a box in the inflated
         // layout is found.
-        LinearLayout linearLayout = findViewById(R.id.ad_choices_containerbox);
+        LinearLayout choicesLayout = findViewById(R.id.ad_choices_containerbox);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.adContainer);
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        AdIconView adIconView = this.inflatedAdLayout.findViewById(R.id.native_ad_icon);
-        TextView textView = this.inflatedAdLayout.findViewById(R.id.native_ad_title);
-        MediaView mediaView = this.inflatedAdLayout.findViewById(R.id.native_ad_media);
-        TextView textView2 = this.inflatedAdLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = this.inflatedAdLayout.findViewById(R.id.native_ad_body);
-        TextView textView4 = this.inflatedAdLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button button = this.inflatedAdLayout.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView3.setText(nativeAd.getAdBodyText());
-        textView2.setText(nativeAd.getAdSocialContext());
+        choicesLayout.removeAllViews();
+        choicesLayout.addView(adOptionsView, 0);
+        AdIconView nativeAdIcon = this.inflatedAdLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = this.inflatedAdLayout.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = this.inflatedAdLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = this.inflatedAdLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = this.inflatedAdLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.inflatedAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = this.inflatedAdLayout.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space when the ad has no call to action.
-        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        button.setText(nativeAd.getAdCallToAction());
-        textView4.setText(nativeAd.getSponsoredTranslation());
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(this.inflatedAdLayout, mediaView, adIconView, arrayList);
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(this.inflatedAdLayout, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     @Override
@@ -129,9 +129,9 @@ public class GT_DictionaryActivity extends Activity implements View.OnClickListe
         // not the "0" that triggers the interstitial in onCreate.
         super.onBackPressed();
 
-        Intent i1 = new Intent(GT_DictionaryActivity.this, GT_SearchText.class);
-        i1.putExtra("isaddshow", "1");
-        startActivity(i1);
+        Intent searchIntent = new Intent(GT_DictionaryActivity.this, GT_SearchText.class);
+        searchIntent.putExtra("isaddshow", "1");
+        startActivity(searchIntent);
     }
 
     @Override
@@ -185,14 +185,14 @@ public class GT_DictionaryActivity extends Activity implements View.OnClickListe
 
         }
 
-        ImageView imageView = findViewById(R.id.alphabets);
-        ImageView imageView2 = findViewById(R.id.numbers);
-        ImageView imageView3 = findViewById(R.id.fuw);
-        ImageView imageView4 = findViewById(R.id.backbutton_sign);
-        imageView.setOnClickListener(this);
-        imageView2.setOnClickListener(this);
-        imageView3.setOnClickListener(this);
-        imageView4.setOnClickListener(this);
+        ImageView alphabetsTile = findViewById(R.id.alphabets);
+        ImageView numbersTile = findViewById(R.id.numbers);
+        ImageView fuwTile = findViewById(R.id.fuw);
+        ImageView backTile = findViewById(R.id.backbutton_sign);
+        alphabetsTile.setOnClickListener(this);
+        numbersTile.setOnClickListener(this);
+        fuwTile.setOnClickListener(this);
+        backTile.setOnClickListener(this);
 
 
         // The ad is requested after the tile listeners are attached. It appears only when
