@@ -399,7 +399,7 @@ public class GT_Home extends Activity {
 			rate.setLayoutParams(layoutParams);
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			layoutParams2.weight = (1.0f);
+			layoutParams2.weight = 1.0f;
 			view1.setLayoutParams(layoutParams2);
 			view2.setLayoutParams(layoutParams2);
 			view3.setLayoutParams(layoutParams2);

@@ -197,7 +197,7 @@ public class GT_StartActivity extends AppCompatActivity {
         TextView tvYes = this.exitDialog.findViewById(R.id.tvYes);
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 GT_StartActivity.this.exitDialog.dismiss();
                 GT_StartActivity.this.exitDialog.cancel();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -211,7 +211,7 @@ public class GT_StartActivity extends AppCompatActivity {
         TextView tvNo = this.exitDialog.findViewById(R.id.tvNo);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 // This button also finishes the activity, so both dialog buttons leave this
                 // screen.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));

@@ -33,7 +33,7 @@ public class GT_SignMainActivity extends Activity {
             default:
                 entries = R.array.sign_alphabets;
         }
-        ListView list = (ListView) findViewById(R.id.signlist);
+        ListView list = findViewById(R.id.signlist);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(entries)));
     }
